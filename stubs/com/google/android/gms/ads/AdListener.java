@@ -1,0 +1,7 @@
+// Stand-in, not Google's SDK: see AdNetwork.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in, not Google's SDK: see AdNetwork.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
