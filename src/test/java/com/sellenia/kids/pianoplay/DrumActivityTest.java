@@ -63,11 +63,11 @@ public class DrumActivityTest {
         for (int[] pad : pads) {
             ImageView view = activity.findViewById(pad[0]);
             shadowOf(soundPool).clearPlayed();
-            assertTrue(activity.onTouch(view, touch(MotionEvent.ACTION_DOWN)));
+            assertTrue(view.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN)));
             assertTrue(shadowOf(soundPool).wasResourcePlayed(pad[1]));
             assertEquals(pad[2], shadowOf(view.getDrawable()).getCreatedFromResId());
-            assertFalse(activity.onTouch(view, touch(MotionEvent.ACTION_MOVE)));
-            assertTrue(activity.onTouch(view, touch(MotionEvent.ACTION_UP)));
+            assertFalse(view.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE)));
+            assertTrue(view.dispatchTouchEvent(touch(MotionEvent.ACTION_UP)));
             assertEquals(pad[3], shadowOf(view.getDrawable()).getCreatedFromResId());
         }
     }
