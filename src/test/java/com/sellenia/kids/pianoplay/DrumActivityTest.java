@@ -35,7 +35,7 @@ public class DrumActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertNotNull(launch);
-        DrumActivity activity = (DrumActivity) Robolectric.buildActivity(
+        DrumActivity activity = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(DrumActivity.class), launch).setup().get();
         for (int pad : new int[] {R.id.drum1, R.id.drum2, R.id.drum3, R.id.drum4,
                 R.id.drum5, R.id.drum6, R.id.drum7, R.id.drum8, R.id.banner_container}) {
