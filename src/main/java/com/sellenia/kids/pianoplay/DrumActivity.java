@@ -28,6 +28,7 @@ public class DrumActivity extends AppCompatActivity implements View.OnTouchListe
     private int sound_drum2,sound_drum5,sound_drum8;
     private int sound_drum3,sound_drum6,sound_drum9;
     ProgressDialog pd;
+    ProgressAsyn progressAsyn;
     boolean showAdds = true;
     Boolean clicked1 = true;
 
@@ -40,7 +41,8 @@ public class DrumActivity extends AppCompatActivity implements View.OnTouchListe
         setContentView(R.layout.activity_drum);
         // Shows a blocking dialog for a fixed 3000 ms, whether or not the sound loads above have
         // finished.
-        new ProgressAsyn().execute();
+        progressAsyn = new ProgressAsyn();
+        progressAsyn.execute();
         // With showAdds true, one creation requests a Facebook interstitial here and another once
         // the loader finishes.
         if (showAdds) {
@@ -97,6 +99,15 @@ public class DrumActivity extends AppCompatActivity implements View.OnTouchListe
         sound_drum7 = soundPool.load(getApplicationContext(), R.raw.drum7, 1);
         sound_drum8 = soundPool.load(getApplicationContext(), R.raw.drum8, 1);
         sound_drum9 = soundPool.load(getApplicationContext(), R.raw.drum9, 1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A cancelled loader skips onPostExecute, so it neither dismisses nor shows ads later.
+        progressAsyn.cancel(true);
+        loaderfinish();
+        soundPool.release();
+        super.onDestroy();
     }
 
     @Override
@@ -270,8 +281,8 @@ public class DrumActivity extends AppCompatActivity implements View.OnTouchListe
         @Override
         protected Void doInBackground(Void... voids) {
             try {
-                // The delay is the only work done. An interrupt is printed and the task still
-                // completes normally.
+                // The delay is the only work done. An interrupt, as from cancel at destroy, is
+                // printed and the task still returns.
                 Thread.sleep(3000);
             } catch (InterruptedException e) {
                 e.printStackTrace();

@@ -23,8 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowProgressDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DrumActivityTest {
@@ -89,6 +91,28 @@ public class DrumActivityTest {
         activity.loaderfinish();
         activity.pd = null;
         activity.loaderfinish();
+    }
+
+    @Test
+    public void leavingDuringLoadingClosesTheDialogReleasesTheSoundsAndShowsNoLaterAd() throws Exception {
+        ExecutorService background = Executors.newSingleThreadExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        ActivityController<DrumActivity> controller = Robolectric.buildActivity(DrumActivity.class).setup();
+        DrumActivity activity = controller.get();
+        Field field = DrumActivity.class.getDeclaredField("soundPool");
+        field.setAccessible(true);
+        Object soundPool = field.get(activity);
+        int toasts = ShadowToast.shownToastCount();
+
+        controller.pause().stop().destroy();
+        background.shutdown();
+        assertTrue(background.awaitTermination(10, TimeUnit.SECONDS));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.pd.isShowing());
+        assertEquals(toasts, ShadowToast.shownToastCount());
+        Field state = Class.forName("android.media.PlayerBase").getDeclaredField("mState");
+        state.setAccessible(true);
+        assertEquals(0, state.getInt(soundPool)); // PLAYER_STATE_RELEASED
     }
 
     private static MotionEvent touch(int action) {
