@@ -51,28 +51,28 @@ public class DrumActivity extends AppCompatActivity implements View.OnTouchListe
         }
 
 
-        drum1 = (ImageView) findViewById(R.id.drum1);
+        drum1 = findViewById(R.id.drum1);
         drum1.setOnTouchListener(this);
 
-        drum2 = (ImageView) findViewById(R.id.drum2);
+        drum2 = findViewById(R.id.drum2);
         drum2.setOnTouchListener(this);
 
-        drum3 = (ImageView) findViewById(R.id.drum3);
+        drum3 = findViewById(R.id.drum3);
         drum3.setOnTouchListener(this);
 
-        drum4 = (ImageView) findViewById(R.id.drum4);
+        drum4 = findViewById(R.id.drum4);
         drum4.setOnTouchListener(this);
 
-        drum5 = (ImageView) findViewById(R.id.drum5);
+        drum5 = findViewById(R.id.drum5);
         drum5.setOnTouchListener(this);
 
-        drum6 = (ImageView) findViewById(R.id.drum6);
+        drum6 = findViewById(R.id.drum6);
         drum6.setOnTouchListener(this);
 
-        drum7 = (ImageView) findViewById(R.id.drum7);
+        drum7 = findViewById(R.id.drum7);
         drum7.setOnTouchListener(this);
 
-        drum8 = (ImageView) findViewById(R.id.drum8);
+        drum8 = findViewById(R.id.drum8);
         drum8.setOnTouchListener(this);
 
 
@@ -333,7 +333,7 @@ public class DrumActivity extends AppCompatActivity implements View.OnTouchListe
         // error and made visible once an ad loads.
         AdView adView = new AdView(this, getString(R.string.banner_ad_unit_id), AdSize.BANNER_HEIGHT_50);
 
-        final LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        final LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.setAdListener(new com.facebook.ads.AdListener() {
             @Override
