@@ -79,7 +79,7 @@ public class DrumActivity extends AppCompatActivity implements View.OnTouchListe
         // The builder is used from API 21 on; older devices use the legacy constructor on the
         // music stream. Both allow at most 5 sounds at once, so a sixth simultaneous hit is
         // dropped or stops an older stream.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             soundPool = new SoundPool.Builder()
                     .setMaxStreams(5)
                     .build();
