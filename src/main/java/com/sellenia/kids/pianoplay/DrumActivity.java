@@ -260,9 +260,7 @@ public class DrumActivity extends AppCompatActivity implements View.OnTouchListe
      */
     public void loaderfinish() {
         if (pd != null && pd.isShowing()) {
-            if (pd.isShowing()) {
-                pd.dismiss();
-            }
+            pd.dismiss();
         }
     }
     /**
