@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
-import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -81,7 +80,7 @@ public class DrumActivityTest {
         DrumActivity activity = Robolectric.buildActivity(DrumActivity.class).setup().get();
         assertTrue(activity.pd.isShowing());
         assertEquals("Please wait loading...",
-                ((ShadowProgressDialog) shadowOf(activity.pd)).getMessage().toString());
+                shadowOf(activity.pd).getMessage().toString());
 
         background.shutdown();
         assertTrue(background.awaitTermination(10, TimeUnit.SECONDS));
